@@ -1,0 +1,74 @@
+package com.dramedor.mitreso;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/**
+ * Runs the backend stand-in on DataUrls' port around each test, and waits for the app's
+ * AsyncTasks, whose background part runs on a real thread.
+ */
+abstract class AppTestSupport {
+    Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend(Backend.PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Waits until the AsyncTasks started so far have run: they run one after another. */
+    static void waitForAsyncTasks() throws Exception {
+        final AsyncTask<Void, Void, Void> marker = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+        }.execute();
+        waitFor(() -> marker.getStatus() == AsyncTask.Status.FINISHED);
+    }
+
+    static void waitForRows(final RecyclerView list, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    /** The title shown in a row of the feed's list. */
+    static String title(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) row.itemView.findViewById(R.id.txt_news_title)).getText().toString();
+    }
+}

@@ -1,0 +1,45 @@
+package com.dramedor.mitreso;
+
+import static com.dramedor.mitreso.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dramedor.mitreso.webservices.DataUrls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MypostActivityTest extends AppTestSupport {
+
+    @Test
+    public void listsTheEditorsPostsAndDeletesOne() throws Exception {
+        PostNews.userid = "2";
+        MypostActivity activity = Robolectric.buildActivity(MypostActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerviewMyfeed);
+        waitForRows(list, 4);
+        assertEquals("Quiz prelims tomorrow", title(list, 0));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete_post).performClick();
+        waitForRows(list, 3);
+        assertEquals("Robo war finals live", title(list, 0));
+        assertFalse(DataUrls.fetch(DataUrls.MyFeed + "2&page=1", null).contains("Quiz prelims"));
+    }
+
+    @Test
+    public void aRefusedDeleteLeavesTheList() throws Exception {
+        PostNews.userid = "2";
+        MypostActivity activity = Robolectric.buildActivity(MypostActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerviewMyfeed);
+        waitForRows(list, 4);
+        DataUrls.fetch(DataUrls.DeleteFeed + "8", null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete_post).performClick();
+        waitForAsyncTasks();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Quiz prelims tomorrow", title(list, 0));
+    }
+}
