@@ -3,6 +3,9 @@ package com.dramedor.mitreso;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +13,8 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -62,6 +67,13 @@ abstract class AppTestSupport {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
             }
         });
+    }
+
+    /** Starts the activity that the app's manifest resolves the intent to, as Android would. */
+    static Activity start(Intent intent) throws Exception {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 
     /** The title shown in a row of the feed's list. */
