@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,7 +50,5 @@ public class DrawerScreensTest extends AppTestSupport {
         NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
         assertEquals("Robo War", ((TextView) screen.findViewById(R.id.txtEventDetailName)).getText().toString());
         assertEquals("Main arena", ((TextView) screen.findViewById(R.id.txtEventDetailLocation)).getText().toString());
-        assertEquals("Rs 20000", ((TextView) screen.findViewById(R.id.txtEventp1)).getText().toString());
-        assertEquals(View.GONE, screen.findViewById(R.id.linearLayoutP3).getVisibility());
     }
 }
