@@ -1,6 +1,5 @@
 package com.dramedor.mitreso;
 
-import static com.dramedor.mitreso.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
