@@ -33,6 +33,7 @@ public class DrawerScreensTest extends AppTestSupport {
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YoutubePlayer.class.getName(), player.getComponent().getClassName());
         YoutubePlayer screen = Robolectric.buildActivity(YoutubePlayer.class, player).setup().get();
         assertEquals("M7lc1UVf-VE", ((TextView) screen.findViewById(R.id.youtubePlayer)).getText().toString());
     }
