@@ -91,6 +91,7 @@ public class AlertFragment extends Fragment {
                 noNewAlert.setVisibility(View.INVISIBLE);
                 disCur.moveToNext();
             }
+            disCur.close();
 
         // The adapter gets feedsList itself, so removing from feedsList also changes
         // getItemCount().

@@ -87,6 +87,7 @@ public class EventFragment extends Fragment {
 
         @Override
         protected void onPostExecute(List<JSONObject> result) {
+            if (getActivity() == null) return;
             progressBar.setVisibility(View.GONE);
             if (result != null) {
                 events = result;

@@ -42,6 +42,8 @@ public class HomeFragment extends Fragment {
     SwipeRefreshLayout swipeLayout;
     Button newsTop;
     static int pos;
+    // Counted on each reload from page 1, so that loads started before it drop their pages.
+    int refreshes;
     LinearLayoutManager mLayoutmanager;
     String newsType = "";
     ProgressBar hprogress;
@@ -123,6 +125,7 @@ public class HomeFragment extends Fragment {
         } else {
             // The list is cleared and a new adapter is attached before the refetch, so stale items
             // are not shown. page is reset to 1 so that pagination restarts from the first page.
+            refreshes++;
             feedsList.clear();
             recylerView.setAdapter(new RecycleViewAdapter((AppCompatActivity) getActivity(), getActivity(), feedsList));
             recylerView.invalidate();
@@ -134,13 +137,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Each parsed feed entry is appended to feedsList, so a refresh must clear the list first or
-     * entries will be duplicated. optString returns "" for missing keys. If "feed" is absent,
-     * posts is null and the loop throws a NullPointerException that this catch does not handle. On
-     * a background call, that exception is swallowed by doInBackground's catch, which then returns
-     * 0.
+     * Each parsed feed entry is appended to items, the task's own list, which onPostExecute adds to
+     * feedsList on the UI thread. optString returns "" for missing keys. If "feed" is absent, posts
+     * is null and the loop throws a NullPointerException. That exception, like a JSONException that
+     * this catch passes on, is caught by doInBackground's catch, which then returns 0.
      */
-    private void parseResult(String result) {
+    private void parseResult(String result, List<NewsItem> items) throws JSONException {
         try {
             Log.d("-----------------------", result);
             JSONObject response = new JSONObject(result);
@@ -154,14 +156,17 @@ public class HomeFragment extends Fragment {
                 current.NewsImgUrl = post.optString("mUrl");
                 current.Newstype = post.optString("type");
                 current.NewsId = post.optString("id");
-                feedsList.add(current);
+                items.add(current);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
     public class AsyncHttpTask extends AsyncTask<String, Void, Integer> {
+        int refresh = refreshes;
+        List<NewsItem> items = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -189,7 +194,8 @@ public class HomeFragment extends Fragment {
                         response.append(line);
                     }
                     // Parsing the data to recyclerView
-                    parseResult(response.toString());
+                    r.close();
+                    parseResult(response.toString(), items);
                     Log.d("-----------------------", url.toString());
                     Log.d("-----------------------", response.toString());
                     result = 1;
@@ -197,6 +203,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     result = 0;
                 }
+                urlConnection.disconnect();
             } catch (Exception e) {
                 Log.d("-----------------------", "EROROROROROOR");
             }
@@ -205,14 +212,17 @@ public class HomeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Integer result) {
+            // A load that ends after the user left the screen, or after a reload from page 1, is
+            // dropped.
+            if (getActivity() == null || refresh != refreshes) return;
 
             progressBar.setVisibility(View.GONE);
             swipeLayout.setRefreshing(false);
             if (result == 1) {
 
-
+                feedsList.addAll(items);
                 // The adapter is created again on each full load. Load-more tasks instead call
-                // notifyItemInserted on this same adapter instance.
+                // notifyItemRangeInserted on this same adapter instance.
                 adapter = new RecycleViewAdapter(getActivity(), getActivity(), feedsList);
                 recylerView.setAdapter(adapter);
                 recylerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutmanager) {
@@ -263,13 +273,15 @@ public class HomeFragment extends Fragment {
     }
 
     public class AsyncHttpTaskLoadMore extends AsyncTask<String, Void, Integer> {
+        int refresh = refreshes;
+        List<NewsItem> items = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             retry.setVisibility(View.GONE);
             getActivity().setProgressBarIndeterminateVisibility(true);
             hprogress.setVisibility(View.VISIBLE);
-            // The list size is recorded before the background parse appends to feedsList. It marks
+            // The list size is recorded before the page is appended to feedsList. It marks
             // where the new page starts, and onPostExecute uses it as the insert position.
             endPosition = feedsList.size();
         }
@@ -291,12 +303,14 @@ public class HomeFragment extends Fragment {
                         response.append(line);
                     }
                     Log.d("-----------------------", url.toString());
-                    parseResult(response.toString());
+                    r.close();
+                    parseResult(response.toString(), items);
                     result = 1;
 
                 } else {
                     result = 0;
                 }
+                urlConnection.disconnect();
             } catch (Exception e) {
             }
             return result;
@@ -307,14 +321,15 @@ public class HomeFragment extends Fragment {
         protected void onPostExecute(Integer result) {
 
             hprogress.setVisibility(View.GONE);
+            if (refresh != refreshes) return;
             swipeLayout.setRefreshing(false);
             Log.e("LOAAD MORE IF CONDITION---", "" + result);
             if (result == 1) {
 
+                feedsList.addAll(items);
                 Log.e("LOAAD MORE FEEDSIZE---", "" + feedsList.size());
-                // Only one insertion at endPosition is reported, even when a page adds several
-                // items.
-                adapter.notifyItemInserted(endPosition);
+                // The whole page is reported as inserted at endPosition.
+                adapter.notifyItemRangeInserted(endPosition, items.size());
                 // The scroll listener is replaced after every successful page load. Each new
                 // listener starts with fresh internal state bound to the same layout manager.
                 recylerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutmanager) {

@@ -59,9 +59,11 @@ public class LandingActivity extends AppCompatActivity  {
 
         // homeview runs here and again inside checkLogin. Each call commits a replace transaction
         // with addToBackStack, so the same HomeFragment instance is added to the back stack twice
-        // on creation.
-        homeview();
-        checkFirstLaunch();
+        // on creation. A recreated activity keeps the screen that its fragments restore.
+        if (savedInstanceState == null) {
+            homeview();
+            checkFirstLaunch();
+        }
         intialise();
 
     }

@@ -51,6 +51,8 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
     Button newsTop;
     int endPosition;
     ProgressBar hprogress;
+    // Counted on each reload from page 1, so that loads started before it drop their pages.
+    int refreshes;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,7 +129,8 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
             new AsyncHttpTask().execute(myfeed);
         } else {
             // Gives the view an empty adapter before the fetch starts, so it never shows stale
-            // rows while parseResult appends the new items.
+            // rows while the new page loads.
+            refreshes++;
             feedsList.clear();
             recylerView.setAdapter(new RecycleViewAdapterMypost(this, this, feedsList,this));
             recylerView.invalidate();
@@ -147,6 +150,7 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
     @Override
     public void GetImageTaskSuccess(String status) {
         // Reload the whole list from the first page after a delete
+        refreshes++;
         feedsList.clear();
         recylerView.setAdapter(new RecycleViewAdapterMypost(this, this, feedsList,this));
         recylerView.invalidate();
@@ -177,6 +181,8 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
      * for the first page and for every reset back to page 1.
      */
     public class AsyncHttpTask extends AsyncTask<String, Void, Integer> {
+        int refresh = refreshes;
+        List<NewsItem> items = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -206,9 +212,10 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
                     while ((line = r.readLine()) != null) {
                         response.append(line);
                     }
-                    // This runs on the background thread and appends to feedsList while the UI
-                    // thread may still hold an adapter that points at the same list.
-                    parseResult(response.toString());
+                    r.close();
+                    // This runs on the background thread, so it fills the task's own list;
+                    // onPostExecute adds that to feedsList.
+                    parseResult(response.toString(), items);
                     result = 1; // Successful
 
                     Log.d("-----------------------", response.toString());
@@ -216,6 +223,7 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
                 } else {
                     result = 0;
                 }
+                urlConnection.disconnect();
             } catch (Exception e) {
                 Log.d("-----------------------","EROROROROROOR");
             }
@@ -224,9 +232,12 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
 
         @Override
         protected void onPostExecute(Integer result) {
+            // A load that ends after a reload from page 1 started is dropped.
+            if (refresh != refreshes) return;
             progressBar.setVisibility(View.GONE);
             swipeLayout.setRefreshing(false);
             if (result == 1) {
+                feedsList.addAll(items);
                 // A new adapter and a new scroll listener are created on every full load. This
                 // resets the listener's own page counting back to the start.
                 adapter = new RecycleViewAdapterMypost(MypostActivity.this, MypostActivity.this, feedsList,MypostActivity.this);
@@ -277,13 +288,15 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
      * horizontal bar instead of the full-screen loader.
      */
     public class AsyncHttpTaskLoadMore extends AsyncTask<String, Void, Integer> {
+        int refresh = refreshes;
+        List<NewsItem> items = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             retry.setVisibility(View.GONE);
             setProgressBarIndeterminateVisibility(true);
             hprogress.setVisibility(View.VISIBLE);
-            // Records the list size before the new items arrive. That is where the inserted block
+            // Records the list size before the new page is appended. That is where the inserted block
             // starts.
             endPosition = feedsList.size();
         }
@@ -306,12 +319,14 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
                     while ((line = r.readLine()) != null) {
                         response.append(line);
                     }
-                    parseResult(response.toString());
+                    r.close();
+                    parseResult(response.toString(), items);
                     result = 1; // Successful
 
                 } else {
                     result = 0;
                 }
+                urlConnection.disconnect();
             } catch (Exception e) {
             }
             return result;
@@ -320,12 +335,12 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
         @Override
         protected void onPostExecute(Integer result) {
             hprogress.setVisibility(View.GONE);
+            if (refresh != refreshes) return;
             swipeLayout.setRefreshing(false);
             if (result == 1) {
-                // Signals only one inserted row at endPosition, even though the whole page was
-                // added. For example, with 5 rows before and 5 added, only position 5 is reported
-                // as inserted.
-                adapter.notifyItemInserted(endPosition);
+                feedsList.addAll(items);
+                // The whole page is reported as inserted at endPosition.
+                adapter.notifyItemRangeInserted(endPosition, items.size());
                 recylerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutmanager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -365,17 +380,19 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
 
                     }
                 });
+            } else {
+                retry.setVisibility(View.VISIBLE);
             }
             swipeLayout.setRefreshing(false);
 
         }
     }
     /**
-     * Appends one NewsItem per entry of the "feed" array. If "feed" is missing, posts is null and
-     * posts.length() throws NullPointerException, which is not a JSONException, so it escapes to
-     * the caller's catch and the load counts as failed.
+     * Appends one NewsItem per entry of the "feed" array to items. If "feed" is missing, posts is
+     * null and posts.length() throws NullPointerException. That, like a JSONException that this
+     * catch passes on, reaches the caller's catch and the load counts as failed.
      */
-    private void parseResult(String result) {
+    private void parseResult(String result, List<NewsItem> items) throws JSONException {
         try {
             JSONObject response = new JSONObject(result);
             JSONArray posts = response.optJSONArray("feed");
@@ -393,11 +410,12 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
                 item.NewsId = post.optString("id");
 
 
-                feedsList.add(item);
+                items.add(item);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
 
         }
 

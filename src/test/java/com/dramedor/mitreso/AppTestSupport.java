@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,6 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -58,6 +63,39 @@ abstract class AppTestSupport {
             }
         }.execute();
         waitFor(() -> marker.getStatus() == AsyncTask.Status.FINISHED);
+    }
+
+    /** Holds the background part of the AsyncTasks started from now on until finish runs it. */
+    static PausedExecutorService holdAsyncTasks() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        return background;
+    }
+
+    /** Lays out the screen, runs the held background parts in turn, then their results. */
+    static void finish(PausedExecutorService background) {
+        shadowOf(Looper.getMainLooper()).idle();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down: the refresh listener that the screen installed runs. */
+    static void refresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Counts the rows that the adapter reports as inserted. */
+    static int[] countInserted(RecyclerView.Adapter<?> adapter) {
+        final int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        return inserted;
     }
 
     static void waitForRows(final RecyclerView list, final int count) throws Exception {

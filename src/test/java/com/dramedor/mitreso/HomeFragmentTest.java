@@ -13,9 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import backend.Backend;
 
@@ -30,8 +30,10 @@ public class HomeFragmentTest extends AppTestSupport {
         waitForRows(list, 5);
         assertEquals("Lost and found", title(list, 0));
 
+        int[] inserted = countInserted(list.getAdapter());
         list.scrollToPosition(4);
         waitForRows(list, 10);
+        assertEquals(5, inserted[0]);
         assertEquals("RESO registrations open", title(list, 9));
 
         DataUrls.fetch(DataUrls.PostFeed, "user=1&title=Fresh&description=d&mUrl=&type=news");
@@ -50,10 +52,22 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals(View.GONE, retry.getVisibility());
     }
 
-    /** Pulls the list down: the refresh listener that the fragment installed runs. */
-    private static void refresh(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    @Test
+    public void aRefreshDuringALoadListsThePageOnceAndALoadEndingAfterExitIsDropped() throws Exception {
+        PausedExecutorService background = holdAsyncTasks();
+        ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class).setup();
+        View home = landing.get().findViewById(R.id.content_frame);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipeRefreshLayoutSearch);
+        refresh(swipe);
+        finish(background);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerviewFav);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("Lost and found", title(list, 0));
+
+        backend.stop();
+        refresh(swipe);
+        landing.pause().stop().destroy();
+        finish(background);
+        backend = new Backend(Backend.PORT);
     }
 }

@@ -38,6 +38,8 @@ public class PushNotificationMessageHandler extends IntentService {
 
     String time = tf.format(c.getTime());
     public static final String MY_PREFS_NAME = "RESO_PREF";
+    // Each notification gets the next id, so that it does not replace the one before.
+    static int count = 1;
 
     public PushNotificationMessageHandler() {
         super(GCM_INTENT_SERVICE);
@@ -65,6 +67,9 @@ public class PushNotificationMessageHandler extends IntentService {
 
     private void handleMessage(String _id, String title, String desc, String pUrl) {
         dbhelper = new AlertDbhelper(getApplicationContext());
+        c = Calendar.getInstance();
+        formattedDate = df.format(c.getTime());
+        time = tf.format(c.getTime());
         dbhelper.addMsg(_id, title, desc, pUrl, time,formattedDate);
         if (checkToggle()) {
             noftifyBig(_id, title, desc, pUrl);
@@ -74,14 +79,15 @@ public class PushNotificationMessageHandler extends IntentService {
 
     private void noftifyBig(String _id, String title, String desc, String pUrl) {
 
-        int count = 1;
         Bitmap remote_picture = null;
         long when = System.currentTimeMillis();
         int icon = R.drawable.ic_notify;
         NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
         notiStyle.setSummaryText(desc);
         try {
-            remote_picture = BitmapFactory.decodeStream((InputStream) new URL(pUrl).getContent());
+            InputStream picture = (InputStream) new URL(pUrl).getContent();
+            remote_picture = BitmapFactory.decodeStream(picture);
+            picture.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -100,7 +106,7 @@ public class PushNotificationMessageHandler extends IntentService {
                 .setContentIntent(contentIntent)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setLargeIcon(remote_picture).setContentText(desc)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(desc))
+                .setStyle(remote_picture != null ? notiStyle : new NotificationCompat.BigTextStyle().bigText(desc))
                 .build();
 
         notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -43,6 +43,8 @@ public class DataUrls {
         while ((line = r.readLine()) != null) {
             response.append(line);
         }
+        r.close();
+        urlConnection.disconnect();
         return response.toString();
     }
 }
