@@ -20,7 +20,6 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
-
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
