@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -127,7 +126,7 @@ public class HomeFragment extends Fragment {
             // are not shown. page is reset to 1 so that pagination restarts from the first page.
             refreshes++;
             feedsList.clear();
-            recylerView.setAdapter(new RecycleViewAdapter((AppCompatActivity) getActivity(), getActivity(), feedsList));
+            recylerView.setAdapter(new RecycleViewAdapter(getActivity(), getActivity(), feedsList));
             recylerView.invalidate();
             page = 1;
             String url = DataUrls.searchFeed + newsType + "&page=" + page;
