@@ -296,8 +296,8 @@ public class MypostActivity extends AppCompatActivity implements RecycleViewAdap
             retry.setVisibility(View.GONE);
             setProgressBarIndeterminateVisibility(true);
             hprogress.setVisibility(View.VISIBLE);
-            // Records the list size before the new page is appended. That is where the inserted block
-            // starts.
+            // Records the list size before the new page is appended. That is where the inserted
+            // block starts.
             endPosition = feedsList.size();
         }
 
